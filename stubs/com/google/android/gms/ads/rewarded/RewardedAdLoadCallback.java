@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's rewarded load callback, not the real SDK.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public abstract void onAdLoaded(RewardedAd rewardedAd);
+
+    public abstract void onAdFailedToLoad(LoadAdError error);
+}
