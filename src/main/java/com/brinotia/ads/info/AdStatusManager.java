@@ -353,7 +353,8 @@ public class AdStatusManager {
     }
     /**
      * Fallback order for rewarded is channel 4, 0, 1, 3, 2, 5, and for interstitial 0, 3. The AdId
-     * made here has an empty name, unlike the ones in the map, so it may not equal the map key.
+     * made here has an empty name, unlike the ones in the map; it equals the map key all the same,
+     * as AdId equality ignores the name.
      */
     private int checkLoaded(int adTypeId){
         if (adTypeId == 3){
