@@ -117,6 +117,11 @@ public class AdsApiTest {
     @Test
     public void vungleShowsRewarded() {
         assertShows(new AdId(2, 3, ""), "ad_opened", "ad_FINISHED", "ad_CLOSED");
+        AdsApi.getInstance().show(new AdId(2, 3, ""));
+        listener.events.clear();
+        AdsApi.getInstance().show(new AdId(2, 3, ""));
+        assertEquals(Arrays.asList("adIsLoaded 2&&3 false", "ad_CLOSED"), listener.events);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

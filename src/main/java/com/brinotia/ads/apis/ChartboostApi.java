@@ -184,9 +184,8 @@ public class ChartboostApi {
             AdsPrefManager pf = AdsPrefManager.getInstance();
             String MY_APP_ID = pf.getChartboostAppId();
             String MY_APP_SIGNATURE = pf.getChartboostSignature();
-            // Init is skipped only when both values are empty. If just one is empty,
-            // startWithAppId still runs with it.
-            if (MY_APP_ID.length() == 0 && MY_APP_SIGNATURE.length() == 0) {
+            // Init is skipped when either value is empty.
+            if (MY_APP_ID.length() == 0 || MY_APP_SIGNATURE.length() == 0) {
                 LogUtil.e("chartboostKey==null");
                 interstitialId_adStatus.setInitF(mAdId_interstitialId);
                 reward_adStatus.setInitF(mAdId_Rewarded);

@@ -84,6 +84,10 @@ public class VungleApi {
 
         @Override
         public void onError(String placementReferenceId, Throwable throwable) {
+            // A failed play marks the ad not ready and reports closed, so the caller stops waiting.
+            LogUtil.e("vungle play error " + throwable.getMessage());
+            adStatus.setLoadedAndUpdate(mAdId_Rewarded, false);
+            adStatus.setVungleColosedAndCallback(mAdId_Rewarded);
         }
     };
 
@@ -92,8 +96,8 @@ public class VungleApi {
             AdsPrefManager pf = AdsPrefManager.getInstance();
             String vungleKey = pf.getvunglekey();
             placement = pf.getvunglePlacement();
-            // Init is skipped only when both the placement and the key are empty.
-            if (placement.length() == 0 && vungleKey.length() == 0) {
+            // Init is skipped when the placement or the key is empty.
+            if (placement.length() == 0 || vungleKey.length() == 0) {
                 LogUtil.e("vungleKey==null");
                 adStatus.setInitF(mAdId_Rewarded);
                 return;
