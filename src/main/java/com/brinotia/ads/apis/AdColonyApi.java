@@ -65,7 +65,7 @@ public class AdColonyApi {
 
         @Override
         public void onClosed(AdColonyInterstitial ad) {
-            adStatus.setColosedAndCallback(mAdId_Rewarded);
+            adStatus.setClosedAndCallback(mAdId_Rewarded);
             AdColony.requestInterstitial(zoneId, mListener);
         }
     };

@@ -171,7 +171,7 @@ public class AdmobApi {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            adStatus.setColosedAndCallback(adId);
+            adStatus.setClosedAndCallback(adId);
             if (adId.getAdTypeId() == 3) {
                 loadRewardedVideo();
             } else {

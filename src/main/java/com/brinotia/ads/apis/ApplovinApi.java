@@ -61,7 +61,7 @@ public class ApplovinApi {
 
         @Override
         public void adHidden(AppLovinAd ad) {
-            adStatus.setColosedAndCallback(mAdId_Rewarded);
+            adStatus.setClosedAndCallback(mAdId_Rewarded);
             mIncentivizedInterstitial.preload(mLoadListener);
         }
     };

@@ -73,7 +73,7 @@ public class ChartboostApi {
             addToUILog("Interstitial closed at " + location);
             // The closed callback must be reported before re-caching. Otherwise the
             // didCacheInterstitial that follows could mark the ad loaded before the close is seen.
-            interstitialId_adStatus.setColosedAndCallback(mAdId_interstitialId);
+            interstitialId_adStatus.setClosedAndCallback(mAdId_interstitialId);
             Chartboost.cacheInterstitial(location);
         }
 
@@ -128,7 +128,7 @@ public class ChartboostApi {
         public void didCloseRewardedVideo(String location) {
             addToUILog("Rewarded video closed at " + location);
 
-            reward_adStatus.setColosedAndCallback(mAdId_Rewarded);
+            reward_adStatus.setClosedAndCallback(mAdId_Rewarded);
 
             Chartboost.cacheRewardedVideo(location);
         }

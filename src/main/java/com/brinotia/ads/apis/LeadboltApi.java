@@ -121,9 +121,9 @@ public class LeadboltApi {
                     // both events in that order.
                     if (finished) {
                         adStatus.setFinishedAndCallback(mAdId_Rewarded);
-                      adStatus.setColosedAndCallback(mAdId_Rewarded);
+                      adStatus.setClosedAndCallback(mAdId_Rewarded);
                     } else {
-                        adStatus.setColosedAndCallback(mAdId_Rewarded);
+                        adStatus.setClosedAndCallback(mAdId_Rewarded);
                     }
 
                     // After the ad is closed destroy and download a new one

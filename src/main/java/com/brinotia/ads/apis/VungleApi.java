@@ -76,9 +76,9 @@ public class VungleApi {
             // closed.
             if (wasSuccessfulView) {
                 adStatus.setVungleFinishedAndCallback(mAdId_Rewarded);
-                adStatus.setVungleColosedAndCallback(mAdId_Rewarded);
+                adStatus.setVungleClosedAndCallback(mAdId_Rewarded);
             } else {
-                adStatus.setVungleColosedAndCallback(mAdId_Rewarded);
+                adStatus.setVungleClosedAndCallback(mAdId_Rewarded);
             }
         }
 
@@ -87,7 +87,7 @@ public class VungleApi {
             // A failed play marks the ad not ready and reports closed, so the caller stops waiting.
             LogUtil.e("vungle play error " + throwable.getMessage());
             adStatus.setLoadedAndUpdate(mAdId_Rewarded, false);
-            adStatus.setVungleColosedAndCallback(mAdId_Rewarded);
+            adStatus.setVungleClosedAndCallback(mAdId_Rewarded);
         }
     };
 

@@ -78,7 +78,7 @@ public class AdStatus {
         update(adId).notifyLoadedAd(adId, loaded);
     }
 
-    public void setColosedAndCallback(AdId adId) {
+    public void setClosedAndCallback(AdId adId) {
         closed = true;
         update(adId).unityClosedCallback();
     }
@@ -89,11 +89,11 @@ public class AdStatus {
     }
 
     // Vungle calls back off the UI thread: these report on it, as the other networks do.
-    public void setVungleColosedAndCallback(final AdId adId) {
+    public void setVungleClosedAndCallback(final AdId adId) {
         AdStatusManager.getInstance().mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setColosedAndCallback(adId);
+                setClosedAndCallback(adId);
             }
         });
     }
