@@ -32,10 +32,10 @@ public class AdmobApi {
     }
 
     private AdId mAdId_Rewarded = new AdId(0, 3, "admob");
-    private AdId mAdId_interstitialId = new AdId(0, 1, "admob");
+    private AdId mAdId_Interstitial = new AdId(0, 1, "admob");
 
     private AdStatus reward_adStatus = new AdStatus();
-    private AdStatus interstitialId_adStatus = new AdStatus();
+    private AdStatus interstitial_adStatus = new AdStatus();
 
     private Activity mActivity;
     private String rewardedId = "";
@@ -57,14 +57,14 @@ public class AdmobApi {
             }
             if (interstitialId.length() == 0) {
                 LogUtil.e("admobInterstitialId==null");
-                interstitialId_adStatus.setInitF(mAdId_interstitialId);
+                interstitial_adStatus.setInitF(mAdId_Interstitial);
             } else {
                 loadInterstitial();
             }
         } catch (Throwable e) {
             e.printStackTrace();
             reward_adStatus.setInitF(mAdId_Rewarded);
-            interstitialId_adStatus.setInitF(mAdId_interstitialId);
+            interstitial_adStatus.setInitF(mAdId_Interstitial);
         }
     }
 
@@ -90,14 +90,14 @@ public class AdmobApi {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                ad.setFullScreenContentCallback(new ShowCallback(mAdId_interstitialId, interstitialId_adStatus));
-                interstitialId_adStatus.setInitSAndLS(mAdId_interstitialId);
+                ad.setFullScreenContentCallback(new ShowCallback(mAdId_Interstitial, interstitial_adStatus));
+                interstitial_adStatus.setInitSAndLS(mAdId_Interstitial);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 LogUtil.e("admob interstitial failed to load: " + error.getMessage());
-                interstitialId_adStatus.setInitFAndLF(mAdId_interstitialId);
+                interstitial_adStatus.setInitFAndLF(mAdId_Interstitial);
             }
         });
     }
@@ -137,7 +137,7 @@ public class AdmobApi {
             return;
         }
         interstitialAd = null;
-        interstitialId_adStatus.setLoadedAndUpdate(mAdId_interstitialId, false);
+        interstitial_adStatus.setLoadedAndUpdate(mAdId_Interstitial, false);
         ad.show(mActivity);
     }
 

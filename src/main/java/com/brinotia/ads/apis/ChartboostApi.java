@@ -20,10 +20,10 @@ import com.chartboost.sdk.Model.CBError;
 public class ChartboostApi {
     private String location = "Default";
     private AdId mAdId_Rewarded = new AdId(3, 3, "chartboost");
-    private AdId mAdId_interstitialId = new AdId(3, 1, "chartboost");
+    private AdId mAdId_Interstitial = new AdId(3, 1, "chartboost");
 
     private AdStatus reward_adStatus = new AdStatus();
-    private AdStatus interstitialId_adStatus = new AdStatus();
+    private AdStatus interstitial_adStatus = new AdStatus();
 
     /**
      * Chartboost calls this delegate for every SDK event. Loaded state is set only on cache or
@@ -34,7 +34,7 @@ public class ChartboostApi {
 
         @Override
         public boolean shouldRequestInterstitial(String location) {
-            addToUILog("Should request interstitial at " + location + "?");
+            log("Should request interstitial at " + location + "?");
             // Returning false here would stop the SDK from requesting interstitials at all, so
             // every location is allowed.
             return true;
@@ -42,61 +42,61 @@ public class ChartboostApi {
 
         @Override
         public boolean shouldDisplayInterstitial(String location) {
-            addToUILog("Should display interstitial at " + location + "?");
+            log("Should display interstitial at " + location + "?");
             return true;
         }
 
         @Override
         public void didCacheInterstitial(String location) {
-            addToUILog("Interstitial cached at " + location);
-            interstitialId_adStatus.setLoadedAndUpdate(mAdId_interstitialId, true);
+            log("Interstitial cached at " + location);
+            interstitial_adStatus.setLoadedAndUpdate(mAdId_Interstitial, true);
         }
 
         @Override
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-            addToUILog("Interstitial failed to load at " + location + " with error: " + error.name());
-            interstitialId_adStatus.setLoadedAndUpdate(mAdId_interstitialId, false);
+            log("Interstitial failed to load at " + location + " with error: " + error.name());
+            interstitial_adStatus.setLoadedAndUpdate(mAdId_Interstitial, false);
         }
 
         @Override
         public void willDisplayInterstitial(String location) {
-            addToUILog("Will display interstitial at " + location);
+            log("Will display interstitial at " + location);
         }
 
         @Override
         public void didDismissInterstitial(String location) {
-            addToUILog("Interstitial dismissed at " + location);
+            log("Interstitial dismissed at " + location);
         }
 
         @Override
         public void didCloseInterstitial(String location) {
-            addToUILog("Interstitial closed at " + location);
+            log("Interstitial closed at " + location);
             // The closed callback must be reported before re-caching. Otherwise the
             // didCacheInterstitial that follows could mark the ad loaded before the close is seen.
-            interstitialId_adStatus.setClosedAndCallback(mAdId_interstitialId);
+            interstitial_adStatus.setClosedAndCallback(mAdId_Interstitial);
             Chartboost.cacheInterstitial(location);
         }
 
         @Override
         public void didClickInterstitial(String location) {
-            addToUILog("Interstitial clicked at " + location);
+            log("Interstitial clicked at " + location);
         }
 
         @Override
         public void didDisplayInterstitial(String location) {
-            addToUILog("Interstitial displayed at " + location);
+            log("Interstitial displayed at " + location);
         }
 
         @Override
         public void didFailToRecordClick(String location, CBError.CBClickError error) {
-            addToUILog("Failed to record click " + (location == null ? "null" : location) + ", error: " + error.name());
+            log("Failed to record click " + (location == null ? "null" : location) + ", error: " + error.name());
         }
 
         // This is the only place the shared listener hears that a rewarded video opened. Returning
         // false would suppress the display and the ad_opened call with it.
         @Override
         public boolean shouldDisplayRewardedVideo(String location) {
-            addToUILog("Should display rewarded video at " + location + "?");
+            log("Should display rewarded video at " + location + "?");
 
             AllAdsListener l = AdsApi.getInstance().allAdsListener;
             if (l != null) {
@@ -108,25 +108,25 @@ public class ChartboostApi {
 
         @Override
         public void didCacheRewardedVideo(String location) {
-            addToUILog("Did cache rewarded video " + location);
+            log("Did cache rewarded video " + location);
 
             reward_adStatus.setLoadedAndUpdate(mAdId_Rewarded, true);
         }
 
         @Override
         public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
-            addToUILog("Rewarded Video failed to load at " + location + " with error: " + error.name());
+            log("Rewarded Video failed to load at " + location + " with error: " + error.name());
             reward_adStatus.setLoadedAndUpdate(mAdId_Rewarded, false);
         }
 
         @Override
         public void didDismissRewardedVideo(String location) {
-            addToUILog("Rewarded video dismissed at " + location);
+            log("Rewarded video dismissed at " + location);
         }
 
         @Override
         public void didCloseRewardedVideo(String location) {
-            addToUILog("Rewarded video closed at " + location);
+            log("Rewarded video closed at " + location);
 
             reward_adStatus.setClosedAndCallback(mAdId_Rewarded);
 
@@ -135,7 +135,7 @@ public class ChartboostApi {
 
         @Override
         public void didClickRewardedVideo(String location) {
-            addToUILog("Rewarded video clicked at " + location);
+            log("Rewarded video clicked at " + location);
             AllAdsListener l = AdsApi.getInstance().allAdsListener;
             if (l != null) {
                 l.ad_clicked();
@@ -146,7 +146,7 @@ public class ChartboostApi {
         // the value is.
         @Override
         public void didCompleteRewardedVideo(String location, int reward) {
-            addToUILog("Rewarded video completed at " + location + "for reward: " + reward);
+            log("Rewarded video completed at " + location + "for reward: " + reward);
             reward_adStatus.setFinishedAndCallback(mAdId_Rewarded);
             // The close callback also caches at this location, so one finished video can trigger
             // two cache requests.
@@ -155,15 +155,15 @@ public class ChartboostApi {
 
         @Override
         public void didDisplayRewardedVideo(String location) {
-            addToUILog("Rewarded video displayed at " + location);
+            log("Rewarded video displayed at " + location);
         }
 
         // Both ad types are marked initialized only when the SDK reports it. Calling init alone
         // does not set this.
         @Override
         public void didInitialize() {
-            addToUILog("Chartboost SDK is initialized and ready!");
-            interstitialId_adStatus.setInitS(mAdId_interstitialId);
+            log("Chartboost SDK is initialized and ready!");
+            interstitial_adStatus.setInitS(mAdId_Interstitial);
             reward_adStatus.setInitS(mAdId_Rewarded);
         }
     };
@@ -187,7 +187,7 @@ public class ChartboostApi {
             // Init is skipped when either value is empty.
             if (MY_APP_ID.length() == 0 || MY_APP_SIGNATURE.length() == 0) {
                 LogUtil.e("chartboostKey==null");
-                interstitialId_adStatus.setInitF(mAdId_interstitialId);
+                interstitial_adStatus.setInitF(mAdId_Interstitial);
                 reward_adStatus.setInitF(mAdId_Rewarded);
                 return;
             }
@@ -232,7 +232,7 @@ public class ChartboostApi {
 
         } catch (Throwable e) {
             e.printStackTrace();
-            interstitialId_adStatus.setInitF(mAdId_interstitialId);
+            interstitial_adStatus.setInitF(mAdId_Interstitial);
             reward_adStatus.setInitF(mAdId_Rewarded);
         }
     }
@@ -266,7 +266,7 @@ public class ChartboostApi {
     }
 
 
-    private void addToUILog(final String message) {
+    private void log(final String message) {
         LogUtil.e("chartboost " + message);
     }
 
