@@ -26,12 +26,12 @@ public class AdStatusManager {
     private final String unityObj = "SDKManager";
     private final String unityMed = "AdsEventHandler";
 
-    private static class ListenerManagerHolder {
+    private static class AdStatusManagerHolder {
         private static final AdStatusManager INSTANCE = new AdStatusManager();
     }
 
     public static AdStatusManager getInstance() {
-        return ListenerManagerHolder.INSTANCE;
+        return AdStatusManagerHolder.INSTANCE;
     }
 
 
@@ -39,7 +39,7 @@ public class AdStatusManager {
     public boolean isUnity;
     public Activity mActivity;
     public ConcurrentHashMap<AdId, AdStatus> mMap = new ConcurrentHashMap<>();
-    boolean res = false;
+    boolean initReported = false;
     boolean oneInitSuccess = false;
     public AdId currentAdId,nextRewardAd,nextIntersAd;
 
@@ -88,28 +88,28 @@ public class AdStatusManager {
         }
     }
 
-    public void notifyLoadedAd(AdId adId,boolean isLoading) {
+    public void notifyLoadedAd(AdId adId,boolean loaded) {
         if (mAllAdsListener!=null){
-            mAllAdsListener.adIsLoaded(adId,isLoading);
+            mAllAdsListener.adIsLoaded(adId,loaded);
         }
     }
 
 
     /**
      * Reports init once only: returns false until every registered network's status says init is
-     * done, then sends exactly one result and latches res to true so later calls return true at
-     * once.
+     * done, then sends exactly one result and latches initReported to true so later calls return
+     * true at once.
      */
     public boolean notifyInit(){
-        if (res){
-            return res;
+        if (initReported){
+            return initReported;
         }
         for (Map.Entry<AdId, AdStatus> entry : mMap.entrySet()) {
             AdStatus adStatus = entry.getValue();
             // A missing status counts as not done yet, so the result is held back for a later
             // call.
             if (adStatus == null) {
-                return res;
+                return initReported;
             }
             if(adStatus.isInitSuccess()){
                 // Set while scanning even if the scan then stops at an unfinished network, so the
@@ -117,7 +117,7 @@ public class AdStatusManager {
                 oneInitSuccess = true;
             }
             if (!adStatus.isInitDone()) {
-                return res;
+                return initReported;
             }
         }
 
@@ -148,9 +148,9 @@ public class AdStatusManager {
             e.printStackTrace();
         }
         try {
-            // res is set before the polling starts so a second caller returns early instead of
-            // starting another pair of pollers.
-            res = true;
+            // initReported is set before the polling starts so a second caller returns early instead
+            // of starting another pair of pollers.
+            initReported = true;
             // A count of 5 gives six checks two seconds apart, about ten seconds in all, before
             // giving up silently.
             notifyOneThirdRewardLoaded(5);
@@ -158,7 +158,7 @@ public class AdStatusManager {
         }catch (Throwable e){
             e.printStackTrace();
         }
-        return res;
+        return initReported;
     }
 
     /**
@@ -200,11 +200,11 @@ public class AdStatusManager {
     }
 
     // polls every 2 seconds until a rewarded ad is loaded or the retries run out
-    private void notifyOneThirdRewardLoaded(final int counttt) {
+    private void notifyOneThirdRewardLoaded(final int checksLeft) {
         if (!oneInitSuccess){
             return;
         }
-        if (counttt < 0) {
+        if (checksLeft < 0) {
             return;
         }
         for (Map.Entry<AdId, AdStatus> entry : mMap.entrySet()) {
@@ -232,7 +232,7 @@ public class AdStatusManager {
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    notifyOneThirdRewardLoaded(counttt - 1);
+                    notifyOneThirdRewardLoaded(checksLeft - 1);
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
@@ -241,11 +241,11 @@ public class AdStatusManager {
     }
 
     // polls every 2 seconds until an interstitial is loaded or the retries run out
-    private void notifyOneThirdIntersLoaded(final int counttt) {
+    private void notifyOneThirdIntersLoaded(final int checksLeft) {
         if (!oneInitSuccess){
             return;
         }
-        if (counttt<0){
+        if (checksLeft<0){
             return;
         }
         for (Map.Entry<AdId, AdStatus> entry : mMap.entrySet()) {
@@ -273,7 +273,7 @@ public class AdStatusManager {
             public void run() {
                 try{
                     Thread.sleep(2000);
-                    notifyOneThirdIntersLoaded(counttt - 1);
+                    notifyOneThirdIntersLoaded(checksLeft - 1);
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
@@ -283,73 +283,73 @@ public class AdStatusManager {
     public int isLoaded(AdId adId) {
         // Returns 1 when some ad of the requested type can be shown and -1 otherwise, including
         // when adId is null or the type is neither 1 nor 3, since the exception is caught.
-        int cc = -1;
+        int result = -1;
 
         try{
             int type = adId.getAdTypeId();
             int cid = adId.getAdChannelId();
 
-            //视频广告
+            // rewarded video
             if (type == 3) {
                 switch (cid) {
                     case 0:
                         if (AdmobApi.getInstance().isRewardCanShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                     case 1:
                         if (ApplovinApi.getInstance().isCanShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                     case 2:
                         if (VungleApi.getInstance().isCanShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                     case 3:
                         if (ChartboostApi.getInstance().isRewardedVideoCanShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                     case 4:
                         if (AdColonyApi.getInstance().isCanShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                     case 5:
                         if (LeadboltApi.getInstance().canShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                 }
                 // On a hit the requested network is not stored in nextRewardAd, so that field
                 // keeps its earlier value; only the fallback path updates it.
-                if (cc!=1){
-                    cc = checkLoaded(3);
+                if (result!=1){
+                    result = checkLoaded(3);
                 }
             } else if (type == 1) {
                 switch (cid) {
                     case 0:
                         if (AdmobApi.getInstance().isIntersCanShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                     case 3:
                         if (ChartboostApi.getInstance().isInterstitialCanShow()) {
-                            cc = 1;
+                            result = 1;
                         }
                         break;
                 }
-                if (cc!=1){
-                    cc = checkLoaded(1);
+                if (result!=1){
+                    result = checkLoaded(1);
                 }
             }
         }catch (Throwable e){
             e.printStackTrace();
         }
 
-        return cc;
+        return result;
     }
     /**
      * Fallback order for rewarded is channel 4, 0, 1, 3, 2, 5, and for interstitial 0, 3. The AdId
